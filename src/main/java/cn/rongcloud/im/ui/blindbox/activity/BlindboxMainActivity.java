@@ -498,7 +498,7 @@ public class BlindboxMainActivity extends BaseVMActivity {
                 view.setNumVisibility(View.VISIBLE);
                 view.setNum(String.valueOf(integer));
             } else {
-                view.setVisibility(View.VISIBLE);
+                view.setNumVisibility(View.VISIBLE);
                 view.setNum(getString(R.string.seal_main_chat_tab_more_read_message));
             }
         });

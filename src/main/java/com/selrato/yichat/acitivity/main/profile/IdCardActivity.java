@@ -134,13 +134,13 @@ public class IdCardActivity extends TitleBaseActivity {
         }
 
     }
-    // The arguments are not used; the check goes straight to the server-side verification.
+    // Asks the server for a verification token; FaceTokenCallback posts 2000 (checkResult) when
+    // it is given and shows a mismatch when it is refused.
     private void getRPToken(String certNo, String certName) {
-        // Posting 2000 defers checkResult to the main looper, after the click handler has
-        // returned.
-        Message msg = handler.obtainMessage();
-        msg.what = 2000;
-        msg.sendToTarget();
+        JSONObject object = new JSONObject();
+        object.put("certNo", certNo);
+        object.put("certName", certName);
+        ApiUtis.getInstance().postJSON(object, Constant.URL_VALID_TOKEN, new FaceTokenCallback(this));
     }
 
 

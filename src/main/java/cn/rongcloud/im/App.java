@@ -1,0 +1,26 @@
+package cn.rongcloud.im;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import com.selrato.update.data.UserManager;
+import com.selrato.update.uitls.StorageUtils;
+
+import io.rong.imkit.MmvkManger;
+import io.rong.imlib.IMClient;
+
+public class App extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        MmvkManger.init(this);
+        UserManager.init(this);
+        StorageUtils.loadApiHost(this);
+        IMClient.init(this);
+        // A saved login reconnects on start.
+        if (!TextUtils.isEmpty(UserManager.get().getMyUserId())) {
+            IMClient.getInstance().connect(UserManager.get().getToken());
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package cn.rongcloud.im.ui;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.selrato.yichat.utils.CommonUtils;
+
+public class BaseActivity extends AppCompatActivity {
+
+    public void showLoadingDialog(String message) {
+        CommonUtils.showDialogNumal(this, message);
+    }
+
+    public void dismissLoadingDialog() {
+        CommonUtils.cencelDialog();
+    }
+}

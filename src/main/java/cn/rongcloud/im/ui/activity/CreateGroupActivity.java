@@ -1,0 +1,4 @@
+package cn.rongcloud.im.ui.activity;
+
+public class CreateGroupActivity extends TitleBaseActivity {
+}

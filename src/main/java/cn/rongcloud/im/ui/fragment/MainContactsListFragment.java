@@ -1,0 +1,6 @@
+package cn.rongcloud.im.ui.fragment;
+
+import androidx.fragment.app.Fragment;
+
+public class MainContactsListFragment extends Fragment {
+}

@@ -1,0 +1,6 @@
+package com.selrato.yichat.acitivity.main.profile;
+
+import androidx.fragment.app.Fragment;
+
+public class FragmentProfile extends Fragment {
+}

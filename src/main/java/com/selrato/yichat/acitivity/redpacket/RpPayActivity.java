@@ -1,0 +1,6 @@
+package com.selrato.yichat.acitivity.redpacket;
+
+import cn.rongcloud.im.ui.activity.TitleBaseActivity;
+
+public class RpPayActivity extends TitleBaseActivity {
+}

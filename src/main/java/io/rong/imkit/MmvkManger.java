@@ -1,0 +1,40 @@
+package io.rong.imkit;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The app's key-value store, kept in SharedPreferences.
+ */
+public class MmvkManger {
+    private static MmvkManger instance;
+    private final SharedPreferences sp;
+
+    private MmvkManger(Context context) {
+        sp = context.getSharedPreferences("mmkv", Context.MODE_PRIVATE);
+    }
+
+    public static void init(Context context) {
+        instance = new MmvkManger(context.getApplicationContext());
+    }
+
+    public static MmvkManger getIntance() {
+        return instance;
+    }
+
+    public void putString(String key, String value) {
+        sp.edit().putString(key, value).apply();
+    }
+
+    public String getString(String key, String defValue) {
+        return sp.getString(key, defValue);
+    }
+
+    public boolean getBoolean(String key, boolean defValue) {
+        return sp.getBoolean(key, defValue);
+    }
+
+    public void putBoolean(String key, boolean value) {
+        sp.edit().putBoolean(key, value).apply();
+    }
+}
