@@ -58,7 +58,7 @@ final class Backend {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                fail("timed out");
+                fail("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
             }
             try {
                 Thread.sleep(10);
@@ -77,6 +77,20 @@ final class Backend {
             all.append(text(((ViewGroup) root).getChildAt(i)));
         }
         return all.toString();
+    }
+
+    /** The first view of the given type in the tree, depth first. */
+    static <T extends View> T first(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = first(((ViewGroup) root).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The shown dialogs whose text contains the given words. */

@@ -1,0 +1,77 @@
+package cn.rongcloud.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+
+import com.selrato.update.data.UserManager;
+import com.selrato.update.login.LoginActivity;
+import com.selrato.update.register.RegisterActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.rongcloud.im.server.BackendServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterTest {
+    private Activity register;
+
+    @Before
+    public void openRegisterFromLogin() throws Exception {
+        Backend.connect();
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_register).performClick();
+        Intent intent = shadowOf(login).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), intent.getComponent().getClassName());
+        register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+    }
+
+    /** Fills the form for phone with a code that the server sent, then taps register. */
+    private void registerWith(String phone, String inviteCode) {
+        Backend.type(register.findViewById(R.id.et_usertel), phone);
+        register.findViewById(R.id.btn_sms).performClick();
+        Backend.await(() -> BackendServer.SMS.containsKey(phone));
+        Backend.await(() -> register.getString(R.string.send_sms_succ).equals(ShadowToast.getTextOfLatestToast()));
+        Backend.type(register.findViewById(R.id.et_password), "abc123");
+        Backend.type(register.findViewById(R.id.et_invite_code), inviteCode);
+        Backend.type(register.findViewById(R.id.et_smscode), BackendServer.SMS.get(phone));
+        ((CheckBox) register.findViewById(R.id.checkbox)).setChecked(true);
+        register.findViewById(R.id.btn_registerx).performClick();
+    }
+
+    @Test
+    public void sendVerifyRegisterThenTheNewUserLogsInWithTheInviterBound() {
+        register.findViewById(R.id.btn_sms).performClick();
+        assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
+        Backend.type(register.findViewById(R.id.et_usertel), "23900000009");
+        register.findViewById(R.id.btn_sms).performClick();
+        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+
+        registerWith("13900000009", "B22222");
+        Backend.await(register::isFinishing);
+
+        Backend.login("13900000009");
+        assertEquals("B22222", UserManager.get().getMyUser().getString("recommendCode"));
+    }
+
+    @Test
+    public void aWrongCodeAndARegisteredPhoneAreRefused() {
+        registerWith("13800000001", "A11111");
+        Backend.await(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!register.isFinishing());
+
+        register.findViewById(R.id.btn_sms).performClick();
+        Backend.type(register.findViewById(R.id.et_smscode), "000000x");
+        register.findViewById(R.id.btn_registerx).performClick();
+        Backend.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
