@@ -63,6 +63,30 @@ public class RegisterTest {
         assertEquals("B22222", UserManager.get().getMyUser().getString("recommendCode"));
     }
 
+    private void assertRefused(Object expected) {
+        ShadowToast.reset();
+        register.findViewById(R.id.btn_registerx).performClick();
+        assertEquals(expected instanceof Integer ? register.getString((Integer) expected) : expected,
+                ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theFormIsCheckedInOrderBeforeAnythingIsSent() {
+        assertRefused("未同意注册协议及服务政策将无法注册!");
+        ((CheckBox) register.findViewById(R.id.checkbox)).setChecked(true);
+        assertRefused(R.string.pwd_is_not_allow_null);
+        Backend.type(register.findViewById(R.id.et_password), "abc");
+        assertRefused(R.string.pwd_tips);
+        Backend.type(register.findViewById(R.id.et_password), "abc123");
+        assertRefused(R.string.please_input_invite_code);
+        Backend.type(register.findViewById(R.id.et_invite_code), "A11111");
+        assertRefused("请输入手机号");
+        Backend.type(register.findViewById(R.id.et_usertel), "13900000009");
+        assertRefused("请输入验证码");
+        Backend.type(register.findViewById(R.id.et_smscode), "123456");
+        assertRefused("请获取验证码");
+    }
+
     @Test
     public void aWrongCodeAndARegisteredPhoneAreRefused() {
         registerWith("13800000001", "A11111");

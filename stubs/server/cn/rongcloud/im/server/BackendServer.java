@@ -251,7 +251,7 @@ public class BackendServer {
                 JSONArray cards = new JSONArray();
                 for (JSONObject c : list("bankCards")) {
                     if (myId.equals(c.getString("owner"))) {
-                        JSONObject card = new JSONObject(c);
+                        JSONObject card = (JSONObject) c.clone();
                         card.remove("owner");
                         cards.add(card);
                     }
