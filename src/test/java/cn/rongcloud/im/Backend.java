@@ -20,7 +20,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 import cn.rongcloud.im.server.BackendServer;
 
@@ -93,17 +95,17 @@ final class Backend {
         return null;
     }
 
-    /** The shown dialogs whose text contains the given words. */
-    static long dialogs(String words) {
+    /** The showing dialogs whose text contains the given words. */
+    static List<Dialog> dialogs(String words) {
         return ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d.isShowing() && text(d.getWindow().getDecorView()).contains(words)).count();
+                .filter(d -> d.isShowing() && text(d.getWindow().getDecorView()).contains(words))
+                .collect(Collectors.toList());
     }
 
     /** The one showing dialog whose text contains the given words. */
     static Dialog dialog(String words) {
-        await(() -> dialogs(words) > 0);
-        assertEquals(1, dialogs(words));
-        return ShadowDialog.getShownDialogs().stream()
-                .filter(d -> d.isShowing() && text(d.getWindow().getDecorView()).contains(words)).findFirst().get();
+        await(() -> !dialogs(words).isEmpty());
+        assertEquals(1, dialogs(words).size());
+        return dialogs(words).get(0);
     }
 }

@@ -78,7 +78,7 @@ public class MainScreenTest {
         ((AlertDialog) Backend.dialog("后台消息提醒")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Backend.await(() -> !MmvkManger.getIntance().getBoolean("isKeepAlive", true));
         Robolectric.buildActivity(BlindboxMainActivity.class, mainIntent).setup();
-        assertEquals(0, Backend.dialogs("后台消息提醒"));
+        assertTrue(Backend.dialogs("后台消息提醒").isEmpty());
     }
 
     @Test
