@@ -108,10 +108,10 @@ public class XSPayPreActivity2 extends TitleBaseActivity implements View.OnClick
         tv_check.setOnClickListener(this);
         Button btn_code = findViewById(R.id.btn_code);
         btn_code.setOnClickListener(this);
-        // The request is asynchronous, so the cached list read next is what cards holds until the
-        // response replaces it.
-        getCards();
+        // The cached list is what cards holds until the asynchronous response replaces it, so it is
+        // read before the request starts.
         cards = WalletUtils.getInstance().getBankCardList2();
+        getCards();
         et_code = (EditText) findViewById(R.id.et_code);
         moneyCustomLl = findViewById(R.id.money_ll_custom);
         moneyViews = new ArrayList<>();
