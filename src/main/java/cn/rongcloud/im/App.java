@@ -3,8 +3,10 @@ package cn.rongcloud.im;
 import android.app.Application;
 import android.text.TextUtils;
 
+import com.selrato.update.Constant;
 import com.selrato.update.data.UserManager;
 import com.selrato.update.uitls.StorageUtils;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import io.rong.imkit.MmvkManger;
 import io.rong.imlib.IMClient;
@@ -14,6 +16,8 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        // Crash reports (ExceptionUtils) need the client started before anything can report.
+        CrashReport.initCrashReport(this, Constant.BUGLY_APP_ID, false);
         MmvkManger.init(this);
         UserManager.init(this);
         StorageUtils.loadApiHost(this);

@@ -9,6 +9,8 @@ public class Constant {
 
 	public static String BASE_HOST;
 	public static String BASE_URL;
+	/* Bugly */
+	public static final String BUGLY_APP_ID = "YOUR_BUGLY_APP_ID";
 	/* 微信 */
 	public static final String WX_APP_ID = "YOUR_WX_APP_ID";
 	public static final String WX_APP_OAUTH2_URL = "https://api.weixin.qq.com/sns/oauth2/access_token";
