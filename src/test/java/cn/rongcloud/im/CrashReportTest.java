@@ -1,7 +1,5 @@
 package cn.rongcloud.im;
 
-import static org.junit.Assert.assertEquals;
-
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
@@ -17,24 +15,21 @@ import io.rong.imkit.utils.ExceptionUtils;
 @RunWith(RobolectricTestRunner.class)
 public class CrashReportTest {
 
-    /** Waits for Bugly's thread to leave its report table in the expected state. */
-    private static void awaitStore(String expected) throws InterruptedException {
-        String store = "";
-        for (long end = System.currentTimeMillis() + 20_000; System.currentTimeMillis() < end; Thread.sleep(100)) {
-            SQLiteDatabase db = CrashReport.getContext().openOrCreateDatabase("bugly_db_", 0, null);
-            try (Cursor c = db.rawQuery("SELECT count(*), total(_me) FROM t_cr", null)) {
-                c.moveToFirst();
-                store = c.getLong(0) + " rows, " + c.getLong(1) + " merged";
-            } catch (RuntimeException noTableYet) {
-                store = "no table";
-            } finally {
-                db.close();
-            }
-            if (store.equals(expected)) {
-                return;
-            }
+    /** Bugly's report table: its rows, and how many of them hold merged reports. */
+    private static String store() {
+        SQLiteDatabase db = CrashReport.getContext().openOrCreateDatabase("bugly_db_", 0, null);
+        try (Cursor c = db.rawQuery("SELECT count(*), total(_me) FROM t_cr", null)) {
+            c.moveToFirst();
+            return c.getLong(0) + " rows, " + c.getLong(1) + " merged";
+        } catch (RuntimeException noTableYet) {
+            return "no table";
+        } finally {
+            db.close();
         }
-        assertEquals(expected, store);
+    }
+
+    private static void awaitStore(String expected) {
+        Backend.await(() -> store().equals(expected));
     }
 
     @Test
