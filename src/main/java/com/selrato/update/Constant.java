@@ -194,14 +194,14 @@ public class Constant {
 
 	public static void initApiHost(String base_hose){
 		BASE_HOST =base_hose.replace("http://","");
-		BASE_URL ="http://"+BASE_HOST+":8080";
-		URL_REGISTER ="http://"+ BASE_HOST+":8081/user/register";
+		BASE_URL ="https://"+BASE_HOST+":8080";
+		URL_REGISTER ="https://"+ BASE_HOST+":8081/user/register";
 
 		URL_THIRD_LOGIN =BASE_URL+ "/api/login/third";
 		URL_SMS_SEND = BASE_URL+ "/api/sms/send";
-		URL_SMS_SEND_YP ="http://"+ BASE_HOST+":8081/user/send_code_yp";
-		URL_SMS_SEND_CHECK = "http://"+BASE_HOST+":8081/user/verify_code_yp";
-		URL_RESET_PAY_PASSWORD = "http://"+BASE_HOST+":8081/user/reset_pay_password";
+		URL_SMS_SEND_YP ="https://"+ BASE_HOST+":8081/user/send_code_yp";
+		URL_SMS_SEND_CHECK = "https://"+BASE_HOST+":8081/user/verify_code_yp";
+		URL_RESET_PAY_PASSWORD = "https://"+BASE_HOST+":8081/user/reset_pay_password";
 
 		URL_USER_INFO = BASE_URL+"/api/user/info";
 		URL_CHECK_VERSION = BASE_URL+ "/api/user/version";
@@ -209,8 +209,8 @@ public class Constant {
 		URL_CONFIG = BASE_URL+"/api/config";
 		URL_CHECK_TOKEN = BASE_URL+"/api/check/token";
 		URL_INFO_UPDATE = BASE_URL+"/api/user/info/update";
-		GroupURl ="http://"+ BASE_HOST+":8081/group/set_portrait_uri";
-		URL_RESET_PASSWORD = "http://"+BASE_HOST+":8081/user/reset_password";
+		GroupURl ="https://"+ BASE_HOST+":8081/group/set_portrait_uri";
+		URL_RESET_PASSWORD = "https://"+BASE_HOST+":8081/user/reset_password";
 
 		URL_MESSAGE_UPDATE = BASE_URL+"/api/message/update";
 		URL_MESSAGE_SEARCH = BASE_URL+"/api/message/search/list";
@@ -310,7 +310,7 @@ public class Constant {
 		URL_IMVITE_CODE_SET = BASE_URL+"/api/user/recommend/add";
 		URL_REAL_VERTIF_STATUS = BASE_URL+"/api/user/valid/status/real";
 
-		URL_IP_REPORT = "http://"+BASE_HOST+":8011/api/ip/add";
+		URL_IP_REPORT = "https://"+BASE_HOST+":8011/api/ip/add";
 
 		URL_advert_receive_info = BASE_URL+"/api/packet/sale/receive/info";
 		URL_advert_receive_list = BASE_URL+"/api/packet/sale/receive/list";

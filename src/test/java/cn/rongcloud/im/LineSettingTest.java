@@ -29,9 +29,9 @@ public class LineSettingTest {
         assertEquals("线路3", StorageUtils.get_aisle_name(host));
 
         StorageUtils.loadApiHost(app);
-        assertEquals("http://line3.example:8080/api/user/info", Constant.URL_USER_INFO);
-        assertEquals("http://line3.example:8081/user/register", Constant.URL_REGISTER);
-        assertEquals("http://line3.example:8081/", SealTalkUrl.DOMAIN);
+        assertEquals("https://line3.example:8080/api/user/info", Constant.URL_USER_INFO);
+        assertEquals("https://line3.example:8081/user/register", Constant.URL_REGISTER);
+        assertEquals("https://line3.example:8081/", SealTalkUrl.DOMAIN);
         assertNotSame(before, HttpClientManager.getInstance());
     }
 }

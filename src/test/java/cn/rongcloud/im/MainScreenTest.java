@@ -82,6 +82,14 @@ public class MainScreenTest {
     }
 
     @Test
+    public void aServerVersionWithATwoDigitPartIsNewerThanTheInstalledOne() {
+        Backend.dialog("发现新版本").dismiss();
+        shadowOf(main.getPackageManager()).getInternalMutablePackageInfo(main.getPackageName()).versionName = "1.9";
+        Robolectric.buildActivity(BlindboxMainActivity.class, mainIntent).setup();
+        Backend.dialog("发现新版本");
+    }
+
+    @Test
     public void badgesShowNewFriendsAndUnreadMessages() {
         Backend.await(() -> badge(1).getVisibility() == View.VISIBLE);
         assertEquals("2", badge(1).getText().toString());

@@ -1,6 +1,8 @@
 package cn.rongcloud.im;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.rongcloud.im.server.BackendServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
+    private ActivityController<RegisterActivity> controller;
     private Activity register;
 
     @Before
@@ -32,7 +36,8 @@ public class RegisterTest {
         login.findViewById(R.id.tv_register).performClick();
         Intent intent = shadowOf(login).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), intent.getComponent().getClassName());
-        register = Robolectric.buildActivity(RegisterActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(RegisterActivity.class, intent).setup();
+        register = controller.get();
     }
 
     /** Fills the form for phone with a code that the server sent, then taps register. */
@@ -97,5 +102,15 @@ public class RegisterTest {
         Backend.type(register.findViewById(R.id.et_smscode), "000000x");
         register.findViewById(R.id.btn_registerx).performClick();
         Backend.await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+
+        // The screen is left while a check is in flight: its refusal arrives with no activity.
+        register.findViewById(R.id.btn_registerx).performClick();
+        controller.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.yield();
+        }
+        assertFalse(shadowOf(getMainLooper()).isIdle());
+        shadowOf(getMainLooper()).idle();
     }
 }

@@ -4,7 +4,8 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -23,10 +24,14 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.SSLContext;
+
 /**
  * Working replacement for the app's own servers, which can't be had here: the app API on
- * 127.0.0.1:8080 (replies {"code":0,"data":…,"msg":…}) and the user service on 127.0.0.1:8081
- * (replies {"code":"200","result":…}). Its data lives in memory, seeded from
+ * https://127.0.0.1:8080 (replies {"code":0,"data":…,"msg":…}) and the user service on
+ * https://127.0.0.1:8081 (replies {"code":"200","result":…}). Both serve TLS with the JVM's default
+ * key store (javax.net.ssl.keyStore), which the build generates for 127.0.0.1 and the app's JVM
+ * trusts. Its data lives in memory, seeded from
  * stubs/server/backend-data.json, and every reply is computed from that data and the request. The
  * caller is known by the "token" header that login gave; a request that needs a caller and has no
  * valid token is refused with HTTP 401.
@@ -39,8 +44,8 @@ public class BackendServer {
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final Map<String, String> tokens = new ConcurrentHashMap<>();
     private static final Map<String, String> verificationTokens = new ConcurrentHashMap<>();
-    private static HttpServer api;
-    private static HttpServer userService;
+    private static HttpsServer api;
+    private static HttpsServer userService;
     private static JSONObject db;
     private static int orders;
 
@@ -50,7 +55,7 @@ public class BackendServer {
     }
 
     /** Starts both servers once; every call seeds the data afresh. */
-    public static synchronized void start() throws IOException {
+    public static synchronized void start() throws Exception {
         db = JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/backend-data.json")), StandardCharsets.UTF_8));
         tokens.clear();
         verificationTokens.clear();
@@ -61,8 +66,9 @@ public class BackendServer {
         }
     }
 
-    private static HttpServer serve(int port, Route route) throws IOException {
-        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+    private static HttpsServer serve(int port, Route route) throws Exception {
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext("/", exchange -> {
             int status = 200;
             JSONObject reply;

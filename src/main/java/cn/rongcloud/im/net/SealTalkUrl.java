@@ -13,6 +13,6 @@ public class SealTalkUrl {
     public static final String GET_FRIEND_ALL = "friendship/all";
 
     public static void initApiHost() {
-        DOMAIN = "http://" + Constant.BASE_HOST + ":8081/";
+        DOMAIN = "https://" + Constant.BASE_HOST + ":8081/";
     }
 }

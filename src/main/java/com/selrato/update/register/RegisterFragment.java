@@ -104,7 +104,9 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
                     break;
                 // Covers both a non-200 reply and a failed request from checkSmsCode.
                 case 1003:
-                    Toast.makeText(getActivity(), "验证码错误", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "验证码错误", Toast.LENGTH_SHORT).show();
+                    }
 
                     break;
 

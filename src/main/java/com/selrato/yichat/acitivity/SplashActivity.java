@@ -87,10 +87,11 @@ public class SplashActivity extends BaseActivity {
 
     public static String GetNetIp() {
         String ip = null;
+        HttpURLConnection httpConnection = null;
         try {
             URL infoUrl = new URL(GET_IP);
             URLConnection connection = infoUrl.openConnection();
-            HttpURLConnection httpConnection = (HttpURLConnection) connection;
+            httpConnection = (HttpURLConnection) connection;
             httpConnection.setConnectTimeout(2000);
             httpConnection.setReadTimeout(2000);
             int responseCode = httpConnection.getResponseCode();
@@ -109,6 +110,11 @@ public class SplashActivity extends BaseActivity {
             return null;
         } catch (Exception e) {
             return ip;
+        } finally {
+            // Releases the connection, and with it the stream under the reader, on every path.
+            if (httpConnection != null) {
+                httpConnection.disconnect();
+            }
         }
     }
 

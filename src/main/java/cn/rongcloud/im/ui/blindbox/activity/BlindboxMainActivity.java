@@ -54,6 +54,7 @@ import io.rong.imkit.picture.tools.ScreenUtils;
 import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.model.Conversation;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -355,11 +356,10 @@ public class BlindboxMainActivity extends BaseVMActivity {
                     if(data != null) {
                         String serviceVersion = data.getString("version");
                         if (!TextUtils.isEmpty(serviceVersion)) {
-                            // Versions are compared as plain strings, character by character, so
-                            // "1.2.0" is newer than "1.1.9". Because getVersion() returns "" on
-                            // failure, any non-empty server version counts as newer and the dialog
-                            // shows.
-                            if(serviceVersion.compareTo(getVersion()) > 0){
+                            // Versions are compared part by part as numbers, so "1.10.0" is newer
+                            // than "1.9". Because getVersion() returns "" on failure, any server
+                            // version above 0 counts as newer and the dialog shows.
+                            if(compareVersion(serviceVersion, getVersion()) > 0){
                                 DialogUtils.showVersionDialog(
                                         BlindboxMainActivity.this,
                                         "发现新版本",
@@ -403,6 +403,19 @@ public class BlindboxMainActivity extends BaseVMActivity {
             e.printStackTrace();
             return "";
         }
+    }
+
+    /** Compares dotted versions part by part as numbers; a missing or digitless part counts as 0. */
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            BigInteger p = new BigInteger("0" + (i < x.length ? x[i].replaceAll("\\D", "") : ""));
+            int d = p.compareTo(new BigInteger("0" + (i < y.length ? y[i].replaceAll("\\D", "") : "")));
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
     }
 
     @Override

@@ -76,12 +76,12 @@ public class IdCardActivity extends TitleBaseActivity {
     }
 
     /**
-     * Reads the fields again from the views, untrimmed. Phone comes from the label, so it is empty
-     * when the profile has no mobile value.
+     * Reads the fields again from the views, trimmed as the submit check reads them. Phone comes
+     * from the label, so it is empty when the profile has no mobile value.
      */
     private void checkResult() {
-        String name=((EditText)findViewById(R.id.et_name)).getText().toString();
-        String idCard=((EditText)findViewById(R.id.et_idcar)).getText().toString();
+        String name=((EditText)findViewById(R.id.et_name)).getText().toString().trim();
+        String idCard=((EditText)findViewById(R.id.et_idcar)).getText().toString().trim();
         String phone =  ((TextView)findViewById(R.id.txt_phone_value)).getText().toString();
         if (name.length() == 0) {
             Toast.makeText(this,"姓名不能为空",Toast.LENGTH_LONG).show();

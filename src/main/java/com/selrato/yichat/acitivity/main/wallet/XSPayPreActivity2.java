@@ -108,9 +108,10 @@ public class XSPayPreActivity2 extends TitleBaseActivity implements View.OnClick
         tv_check.setOnClickListener(this);
         Button btn_code = findViewById(R.id.btn_code);
         btn_code.setOnClickListener(this);
-        // The cached list is what cards holds until the asynchronous response replaces it, so it is
-        // read before the request starts.
+        // The cached list is what cards and the picker hold until the asynchronous response
+        // replaces it, so it is read before the request starts.
         cards = WalletUtils.getInstance().getBankCardList2();
+        handleCards(cards);
         getCards();
         et_code = (EditText) findViewById(R.id.et_code);
         moneyCustomLl = findViewById(R.id.money_ll_custom);
