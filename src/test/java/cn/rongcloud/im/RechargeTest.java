@@ -44,4 +44,22 @@ public class RechargeTest {
         assertEquals("M1", pay[0].getStringExtra("orderCode"));
         assertEquals("N1", pay[0].getStringExtra("ncountOrderId"));
     }
+
+    @Test
+    public void aUserWithNoCardsIsNotShownTheCardsCachedForAnotherUser() throws Exception {
+        Backend.connect();
+        Backend.login("13800000001");
+        TextView first = Robolectric.buildActivity(XSPayPreActivity2.class).setup().get().findViewById(R.id.tv_check);
+        Backend.await(() -> "工商银行(5678)".equals(first.getText().toString()));
+
+        Backend.login("13800000003");
+        Activity recharge = Robolectric.buildActivity(XSPayPreActivity2.class).setup().get();
+        TextView card = recharge.findViewById(R.id.tv_check);
+        Backend.await(() -> "支付银行卡".equals(card.getText().toString()));
+        assertEquals("", ((TextView) recharge.findViewById(R.id.et_mobile)).getText().toString());
+        recharge.findViewById(R.id.btn_ok).performClick();
+        assertEquals("请选择充值的银行卡", ShadowToast.getTextOfLatestToast());
+        card.performClick();
+        assertEquals("请绑定银行卡", ShadowToast.getTextOfLatestToast());
+    }
 }

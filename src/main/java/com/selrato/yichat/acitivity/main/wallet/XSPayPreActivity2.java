@@ -401,6 +401,12 @@ public class XSPayPreActivity2 extends TitleBaseActivity implements View.OnClick
                 et_mobile.setText(mobiles[0]);
             });
 
+        } else {
+            // No cards: the layout's no-card label comes back and the phone is cleared.
+            runOnUiThread(() -> {
+                tv_check.setText("支付银行卡");
+                et_mobile.setText("");
+            });
         }
 
     }
