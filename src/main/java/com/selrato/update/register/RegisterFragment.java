@@ -162,12 +162,12 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
     private void initView() {
         checkBox = getView().findViewById(io.rong.imkit.R.id.checkbox);
         btn_code = getView().findViewById(R.id.btn_sms);
-        et_usertel = (EditText) getView().findViewById(R.id.et_usertel);
-        et_password = (EditText) getView().findViewById(R.id.et_password);
+        et_usertel = getView().findViewById(R.id.et_usertel);
+        et_password = getView().findViewById(R.id.et_password);
         et_recommendCode = getView().findViewById(R.id.et_invite_code);
         btn_register = getView().findViewById(R.id.btn_registerx);
         tv_xieyi = getView().findViewById(R.id.tv_xieyi);
-        et_code = (EditText) getView().findViewById(R.id.et_smscode);
+        et_code = getView().findViewById(R.id.et_smscode);
         // The timer drives btn_code; startTimeDown is a no-op until this line has run.
         telCountTimer = new SetTelCountTimer(btn_code);
     }

@@ -24,7 +24,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 
 public class SplashActivity extends BaseActivity {
@@ -34,7 +33,7 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         final GuideCache guideCache = new GuideCache(getApplicationContext());
         setContentView(R.layout.activity_splash_xm);
-        RelativeLayout rootLayout = (RelativeLayout) findViewById(R.id.splash_root);
+        RelativeLayout rootLayout = findViewById(R.id.splash_root);
         AlphaAnimation animation = new AlphaAnimation(0.5f, 1.0f);
         animation.setDuration(2000);
         rootLayout.startAnimation(animation);
@@ -86,12 +85,10 @@ public class SplashActivity extends BaseActivity {
     public static final String GET_IP = "https://ifconfig.co/json";
 
     public static String GetNetIp() {
-        String ip = null;
         HttpURLConnection httpConnection = null;
         try {
             URL infoUrl = new URL(GET_IP);
-            URLConnection connection = infoUrl.openConnection();
-            httpConnection = (HttpURLConnection) connection;
+            httpConnection = (HttpURLConnection) infoUrl.openConnection();
             httpConnection.setConnectTimeout(2000);
             httpConnection.setReadTimeout(2000);
             int responseCode = httpConnection.getResponseCode();
@@ -109,7 +106,7 @@ public class SplashActivity extends BaseActivity {
             }
             return null;
         } catch (Exception e) {
-            return ip;
+            return null;
         } finally {
             // Releases the connection, and with it the stream under the reader, on every path.
             if (httpConnection != null) {

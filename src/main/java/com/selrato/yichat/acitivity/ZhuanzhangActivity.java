@@ -51,15 +51,15 @@ public class ZhuanzhangActivity extends TitleBaseActivity {
         String trans_money = getIntent().getStringExtra("trans_money");//转账金额
         setContentView(R.layout.activity_zhuan_zhang2);
         getTitleBar().setTitle("转账");
-        etMoney = (EditText) findViewById(R.id.et_num);
-        img_send_user = (RoundImageView) findViewById(R.id.img_send_user);
-        tv_send_user = (TextView) findViewById(R.id.tv_send_user);
+        etMoney = findViewById(R.id.et_num);
+        img_send_user = findViewById(R.id.img_send_user);
+        tv_send_user = findViewById(R.id.tv_send_user);
         etMoney.setFilters(new InputFilter[]{new InputMoneyFilter()});
-        tvNotice = (TextView) findViewById(R.id.tv_notice);
-        et_zhuan_zhang_note = (EditText) findViewById(R.id.et_zhuan_zhang_note);
+        tvNotice = findViewById(R.id.tv_notice);
+        et_zhuan_zhang_note = findViewById(R.id.et_zhuan_zhang_note);
 
 
-        btnSummit = (Button) findViewById(R.id.btn_zhuan_zhang);
+        btnSummit = findViewById(R.id.btn_zhuan_zhang);
 
 
         /*********************************修改转账方式*******************************/
@@ -126,7 +126,6 @@ public class ZhuanzhangActivity extends TitleBaseActivity {
                     if (!(NumberUtils.isDouble(amountStr))) {
                         return;
                     }
-                    float amountInt = Float.valueOf(amountStr);
 
                 }
             }

@@ -22,11 +22,8 @@ import com.selrato.update.uitls.ApiUtis;
 import com.selrato.yichat.utils.LoggerUtils;
 
 import io.rong.imkit.conversationlist.ConversationListFragment;
-import io.rong.imkit.picture.tools.ScreenUtils;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 public class MainMsgFragment extends ConversationListFragment implements MorePopWindow.OnPopWindowItemClickListener {
 
@@ -47,7 +44,7 @@ public class MainMsgFragment extends ConversationListFragment implements MorePop
         // getView() is non-null here because onCreateView returned the inflated layout.
         initView();
 
-        marqueeView = (ScrollingTextView) getView().findViewById(R.id.mMarqueeView);
+        marqueeView = getView().findViewById(R.id.mMarqueeView);
 
         getNotice();
 
@@ -78,16 +75,13 @@ public class MainMsgFragment extends ConversationListFragment implements MorePop
                                 JSONObject firstNotice = jsonArray.getJSONObject(0);
                                 String title = firstNotice.getString("title");
                                 String content = firstNotice.getString("content");
-                                List<String> contents = new ArrayList<>();
-                                contents.add(title + ":" + content);
-
                                 String textFinal = checkString(title + ":" + content);
 
                                 LoggerUtils.d("textFinal==>", textFinal);
 
                                 // Only the first notice is shown, and checkString also removes
                                 // spaces inside the title and content.
-                                marqueeView.setText(checkString(title + ":" + content));
+                                marqueeView.setText(textFinal);
 
 
                             }
@@ -135,8 +129,8 @@ public class MainMsgFragment extends ConversationListFragment implements MorePop
 
     private void initView() {
 
-        btnSearch = (RelativeLayout) getView().findViewById(R.id.btn_search);
-        btnMore = (ImageButton) getView().findViewById(R.id.btn_more);
+        btnSearch = getView().findViewById(R.id.btn_search);
+        btnMore = getView().findViewById(R.id.btn_more);
 
         btnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -161,7 +155,6 @@ public class MainMsgFragment extends ConversationListFragment implements MorePop
 
     private int getXOffset() {
 
-        int offset = ScreenUtils.dip2px(getActivity(), 12.0f);
         // Popup width minus button width, negated by the caller. Example: a 150px popup over a
         // 48px button gives 102, passed as -102.
         return (int) (getResources().getDimension(R.dimen.seal_main_title_popup_width) - btnMore.getWidth());

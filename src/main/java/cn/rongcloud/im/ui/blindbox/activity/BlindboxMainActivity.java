@@ -50,7 +50,6 @@ import com.selrato.yichat.utils.LoggerUtils;
 import com.moments.MomentsFragment2;
 
 import io.rong.imkit.MmvkManger;
-import io.rong.imkit.picture.tools.ScreenUtils;
 import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.model.Conversation;
 
@@ -449,9 +448,6 @@ public class BlindboxMainActivity extends BaseVMActivity {
                     MainBottomTabItem view1 = (MainBottomTabItem) tabGroupView.getView(Tab.ME.getValue());
                     view1.setRedVisibility(View.GONE);
                 }
-            } else {
-                if (item.id == Tab.MainBox.getValue()) {
-                }
             }
         });
     }
@@ -597,10 +593,8 @@ public class BlindboxMainActivity extends BaseVMActivity {
     }
 
     private int getXOffset() {
-        ScreenUtils.dip2px(this, 12);
         // getDimension() returns pixels. The fraction is cut off by the int cast.
-        int screenWidth = (int) (getResources().getDimension(R.dimen.seal_main_title_popup_width));
-        return screenWidth;
+        return (int) getResources().getDimension(R.dimen.seal_main_title_popup_width);
     }
 
     /**
@@ -640,8 +634,7 @@ public class BlindboxMainActivity extends BaseVMActivity {
         String action = event.event;
         switch (action) {
             case "Event_go_shop_cart_page":
-                // Index 1 is Tab.CONTACT.
-                tabGroupView.setSelected(1);
+                tabGroupView.setSelected(Tab.CONTACT.getValue());
                 break;
         }
     }

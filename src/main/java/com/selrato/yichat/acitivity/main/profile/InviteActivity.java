@@ -149,7 +149,6 @@ public class InviteActivity extends BaseActivity {
                 }
                 String code=jsonObject.getString("code");
                 if("0".equals(code)){
-                    jsonObject.getJSONObject("data");
                     Message msg=handler.obtainMessage();
                     // arg1 = 1 marks a bind just made, so the handler also shows the success
                     // toast.

@@ -99,12 +99,12 @@ public class XSPayPreActivity2 extends TitleBaseActivity implements View.OnClick
         setContentView(R.layout.zf_activity_recharge2);
         getTitleBar().getTvTitle().setText("充值");
         getTitleBar().setBackgroundColor(Color.parseColor("#FFFFFF"));
-        btn_ok = (Button) findViewById(R.id.btn_ok);
+        btn_ok = findViewById(R.id.btn_ok);
         btn_ok.setOnClickListener(this);
-        et_money = (EditText) findViewById(R.id.et_money);
-        tv_check = (TextView) findViewById(R.id.tv_check);
-        et_mobile = (TextView) findViewById(R.id.et_mobile);
-        tv_adavance = (TextView) findViewById(R.id.tv_adavance);
+        et_money = findViewById(R.id.et_money);
+        tv_check = findViewById(R.id.tv_check);
+        et_mobile = findViewById(R.id.et_mobile);
+        tv_adavance = findViewById(R.id.tv_adavance);
         tv_check.setOnClickListener(this);
         Button btn_code = findViewById(R.id.btn_code);
         btn_code.setOnClickListener(this);
@@ -113,15 +113,15 @@ public class XSPayPreActivity2 extends TitleBaseActivity implements View.OnClick
         cards = WalletUtils.getInstance().getBankCardList2();
         handleCards(cards);
         getCards();
-        et_code = (EditText) findViewById(R.id.et_code);
+        et_code = findViewById(R.id.et_code);
         moneyCustomLl = findViewById(R.id.money_ll_custom);
         moneyViews = new ArrayList<>();
-        moneyViews.add((TextView) findViewById(R.id.money_tv_50));
-        moneyViews.add((TextView) findViewById(R.id.money_tv_100));
-        moneyViews.add((TextView) findViewById(R.id.money_tv_300));
-        moneyViews.add((TextView) findViewById(R.id.money_tv_1000));
-        moneyViews.add((TextView) findViewById(R.id.money_tv_2000));
-        moneyViews.add((TextView) findViewById(R.id.money_tv_custom));
+        moneyViews.add(findViewById(R.id.money_tv_50));
+        moneyViews.add(findViewById(R.id.money_tv_100));
+        moneyViews.add(findViewById(R.id.money_tv_300));
+        moneyViews.add(findViewById(R.id.money_tv_1000));
+        moneyViews.add(findViewById(R.id.money_tv_2000));
+        moneyViews.add(findViewById(R.id.money_tv_custom));
         for (View v : moneyViews) {
             v.setOnClickListener(this);
         }
@@ -284,7 +284,7 @@ public class XSPayPreActivity2 extends TitleBaseActivity implements View.OnClick
                             btn_ok.setEnabled(true);
                             JSONObject data = jsonObject.getJSONObject("data");
                             Intent intent = new Intent(XSPayPreActivity2.this, XSPayActivity2.class);
-                            intent.putExtra("orderCode", data.getString("merOrderId"));
+                            intent.putExtra(PARAMS_ORDER_CODE, data.getString("merOrderId"));
                             intent.putExtra("ncountOrderId", data.getString("ncountOrderId"));
                             intent.putExtra("actionType", "xsPay");
                             // Request code 2000 makes onActivityResult pass RESULT_OK back to this
