@@ -8,7 +8,7 @@ import com.selrato.update.data.UserManager;
 import com.selrato.update.uitls.StorageUtils;
 import com.tencent.bugly.crashreport.CrashReport;
 
-import io.rong.imkit.MmvkManger;
+import io.rong.imkit.MmkvManager;
 import io.rong.imlib.IMClient;
 
 public class App extends Application {
@@ -18,7 +18,7 @@ public class App extends Application {
         super.onCreate();
         // Crash reports (ExceptionUtils) need the client started before anything can report.
         CrashReport.initCrashReport(this, Constant.BUGLY_APP_ID, false);
-        MmvkManger.init(this);
+        MmkvManager.init(this);
         UserManager.init(this);
         StorageUtils.loadApiHost(this);
         IMClient.init(this);

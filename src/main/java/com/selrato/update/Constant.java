@@ -107,8 +107,8 @@ public class Constant {
 	public static String URL_NOTICE_VIEW ;//查看
 	public static String URL_SIGN ;
 	//邀请码
-	public static String URL_IMVITE_ME ;//我的邀请CODE
-	public static String URL_IMVITE_CODE_SET ;//邀请
+	public static String URL_INVITE_ME ;//我的邀请CODE
+	public static String URL_INVITE_CODE_SET ;//邀请
 	//提现
 	public static String URL_WITHDRAW_CONFIG ;
 	//提现
@@ -192,8 +192,8 @@ public class Constant {
 	public static String VERIFY_REAL_NAME ;//实名认证
 	public static String GET_APP_PAGE_SHOW ;
 
-	public static void initApiHost(String base_hose){
-		BASE_HOST =base_hose.replace("http://","");
+	public static void initApiHost(String baseHost){
+		BASE_HOST =baseHost.replace("http://","");
 		BASE_URL ="https://"+BASE_HOST+":8080";
 		URL_REGISTER ="https://"+ BASE_HOST+":8081/user/register";
 
@@ -306,8 +306,8 @@ public class Constant {
 		URL_NOTICE_LIST_LAST = BASE_URL+"/api/notice/list/last";
 		URL_NOTICE_VIEW = BASE_URL+"/api/notice/view";
 
-		URL_IMVITE_ME = BASE_URL+"/api/user/recommend/get";
-		URL_IMVITE_CODE_SET = BASE_URL+"/api/user/recommend/add";
+		URL_INVITE_ME = BASE_URL+"/api/user/recommend/get";
+		URL_INVITE_CODE_SET = BASE_URL+"/api/user/recommend/add";
 		URL_REAL_VERTIF_STATUS = BASE_URL+"/api/user/valid/status/real";
 
 		URL_IP_REPORT = "https://"+BASE_HOST+":8011/api/ip/add";

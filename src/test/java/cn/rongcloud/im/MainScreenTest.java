@@ -37,7 +37,7 @@ import cn.rongcloud.im.ui.activity.ScanActivity;
 import cn.rongcloud.im.ui.activity.SelectCreateGroupActivity;
 import cn.rongcloud.im.ui.activity.SelectSingleFriendActivity;
 import cn.rongcloud.im.ui.blindbox.activity.BlindboxMainActivity;
-import io.rong.imkit.MmvkManger;
+import io.rong.imkit.MmkvManager;
 import io.rong.imkit.conversation.ConversationActivity;
 import io.rong.imlib.IMClient;
 
@@ -76,7 +76,7 @@ public class MainScreenTest {
         assertTrue(Backend.text(Backend.dialog("发现新版本").getWindow().getDecorView()).contains("修复若干问题"));
         Backend.dialog("今晚22点维护");
         ((AlertDialog) Backend.dialog("后台消息提醒")).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Backend.await(() -> !MmvkManger.getIntance().getBoolean("isKeepAlive", true));
+        Backend.await(() -> !MmkvManager.getInstance().getBoolean("isKeepAlive", true));
         Robolectric.buildActivity(BlindboxMainActivity.class, mainIntent).setup();
         assertTrue(Backend.dialogs("后台消息提醒").isEmpty());
     }
@@ -151,7 +151,7 @@ public class MainScreenTest {
     @Test
     public void aPickedFriendOpensTheConversationTitledWithTheDisplayNameOrNickname() {
         for (int i = 0; i < 2; i++) {
-            main.onStartChartClick();
+            main.onStartChatClick();
             Activity[] picker = new Activity[1];
             ListView list = picker(SelectSingleFriendActivity.class, picker);
             list.performItemClick(list.getChildAt(i), i, i);

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selrato.update.Constant;
-import com.selrato.update.uitls.ApiUtis;
+import com.selrato.update.uitls.ApiUtils;
 import com.selrato.yichat.acitivity.main.profile.IdCardActivity;
 
 import org.junit.Before;
@@ -39,7 +39,7 @@ public class RealNameTest {
 
     private String validStatus() {
         String[] status = new String[1];
-        ApiUtis.getInstance().postJSON(new JSONObject(), Constant.URL_VALID_STATUS, new ApiUtis.HttpCallBack() {
+        ApiUtils.getInstance().postJSON(new JSONObject(), Constant.URL_VALID_STATUS, new ApiUtils.HttpCallBack() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 status[0] = jsonObject.getString("data");

@@ -1,7 +1,7 @@
 package cn.rongcloud.im.net;
 
 import com.alibaba.fastjson.JSONObject;
-import com.selrato.update.uitls.ApiUtis;
+import com.selrato.update.uitls.ApiUtils;
 
 /**
  * The user service's client, bound to the SealTalkUrl.DOMAIN it was created with.
@@ -26,11 +26,11 @@ public class HttpClientManager {
         instance = null;
     }
 
-    public void post(String path, JSONObject body, ApiUtis.HttpCallBack callBack) {
-        ApiUtis.getInstance().postJSON(body, baseUrl + path, callBack);
+    public void post(String path, JSONObject body, ApiUtils.HttpCallBack callBack) {
+        ApiUtils.getInstance().postJSON(body, baseUrl + path, callBack);
     }
 
-    public void get(String path, ApiUtis.HttpCallBack callBack) {
-        ApiUtis.getInstance().get(baseUrl + path, callBack);
+    public void get(String path, ApiUtils.HttpCallBack callBack) {
+        ApiUtils.getInstance().get(baseUrl + path, callBack);
     }
 }

@@ -7,10 +7,10 @@ import com.selrato.yichat.utils.CommonUtils;
 public class BaseActivity extends AppCompatActivity {
 
     public void showLoadingDialog(String message) {
-        CommonUtils.showDialogNumal(this, message);
+        CommonUtils.showDialogNormal(this, message);
     }
 
     public void dismissLoadingDialog() {
-        CommonUtils.cencelDialog();
+        CommonUtils.cancelDialog();
     }
 }

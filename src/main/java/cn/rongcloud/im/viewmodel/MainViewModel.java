@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.selrato.update.Constant;
-import com.selrato.update.uitls.ApiUtis;
+import com.selrato.update.uitls.ApiUtils;
 
 import cn.rongcloud.im.db.model.FriendShipInfo;
 import cn.rongcloud.im.net.HttpClientManager;
@@ -23,7 +23,7 @@ public class MainViewModel extends ViewModel {
     public MainViewModel() {
         unReadNum.setValue(IMClient.getInstance().getTotalUnreadCount());
         IMClient.getInstance().addUnreadCountListener(unreadCountListener);
-        ApiUtis.getInstance().postJSON(new JSONObject(), Constant.URL_APPLY_UNREAD, new ApiUtis.HttpCallBack() {
+        ApiUtils.getInstance().postJSON(new JSONObject(), Constant.URL_APPLY_UNREAD, new ApiUtils.HttpCallBack() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 if (jsonObject.getIntValue("code") == 0) {
@@ -53,7 +53,7 @@ public class MainViewModel extends ViewModel {
 
     /** Looks the friend up in the friend list and posts it to getPrivateChatLiveData(). */
     public void startPrivateChat(String userId) {
-        HttpClientManager.getInstance().get(SealTalkUrl.GET_FRIEND_ALL, new ApiUtis.HttpCallBack() {
+        HttpClientManager.getInstance().get(SealTalkUrl.GET_FRIEND_ALL, new ApiUtils.HttpCallBack() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 JSONArray friends = jsonObject.getJSONArray("result");

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.alibaba.fastjson.JSONObject;
-import com.selrato.update.uitls.ApiUtis;
+import com.selrato.update.uitls.ApiUtils;
 
 import cn.rongcloud.im.db.model.UserInfo;
 import cn.rongcloud.im.model.Resource;
@@ -25,7 +25,7 @@ public class UserInfoViewModel extends AndroidViewModel {
 
     public UserInfoViewModel(Application application, String userId) {
         super(application);
-        HttpClientManager.getInstance().get(String.format(SealTalkUrl.GET_USER_INFO, userId), new ApiUtis.HttpCallBack() {
+        HttpClientManager.getInstance().get(String.format(SealTalkUrl.GET_USER_INFO, userId), new ApiUtils.HttpCallBack() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 if ("200".equals(jsonObject.getString("code"))) {

@@ -48,12 +48,12 @@ public class UserManager {
         return id == null ? "" : id;
     }
 
-    public String getMyInVite() {
+    public String getMyInvite() {
         return getMyUser().getString("ucode");
     }
 
-    public void setVertify(boolean vertify) {
-        sp.edit().putBoolean("vertify", vertify).apply();
+    public void setVerify(boolean verified) {
+        sp.edit().putBoolean("vertify", verified).apply();
     }
 
     public void clear() {

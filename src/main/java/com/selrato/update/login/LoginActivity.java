@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.selrato.update.Constant;
 import com.selrato.update.data.UserManager;
 import com.selrato.update.register.RegisterActivity;
-import com.selrato.update.uitls.ApiUtis;
+import com.selrato.update.uitls.ApiUtils;
 import com.selrato.yichat.utils.CommonUtils;
 import com.selrato.yichat.utils.Validator;
 
@@ -53,12 +53,12 @@ public class LoginActivity extends BaseActivity {
             CommonUtils.showToastShort(this, R.string.pwd_is_not_allow_null);
             return;
         }
-        CommonUtils.showDialogNumal(this, "正在登录…");
+        CommonUtils.showDialogNormal(this, "正在登录…");
         JSONObject body = new JSONObject();
         body.put("region", "86");
         body.put("phone", phone);
         body.put("password", password);
-        HttpClientManager.getInstance().post(SealTalkUrl.LOGIN, body, new ApiUtis.HttpCallBack() {
+        HttpClientManager.getInstance().post(SealTalkUrl.LOGIN, body, new ApiUtils.HttpCallBack() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 if (!"200".equals(jsonObject.getString("code"))) {
@@ -78,7 +78,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void fetchUser(String token) {
-        ApiUtis.getInstance().postJSON(new JSONObject(), Constant.URL_USER_INFO, new ApiUtis.HttpCallBack() {
+        ApiUtils.getInstance().postJSON(new JSONObject(), Constant.URL_USER_INFO, new ApiUtils.HttpCallBack() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 if (jsonObject.getIntValue("code") != 0) {
@@ -89,7 +89,7 @@ public class LoginActivity extends BaseActivity {
                 UserManager.get().saveUser(jsonObject.getJSONObject("data"));
                 IMClient.getInstance().connect(token);
                 runOnUiThread(() -> {
-                    CommonUtils.cencelDialog();
+                    CommonUtils.cancelDialog();
                     startActivity(new Intent(LoginActivity.this, BlindboxMainActivity.class));
                     finish();
                 });
@@ -105,7 +105,7 @@ public class LoginActivity extends BaseActivity {
 
     private void fail(String message) {
         runOnUiThread(() -> {
-            CommonUtils.cencelDialog();
+            CommonUtils.cancelDialog();
             CommonUtils.showToastShort(LoginActivity.this, message);
         });
     }

@@ -33,7 +33,7 @@ import cn.rongcloud.im.R;
 import com.alibaba.fastjson.JSONObject;
 import com.selrato.update.Constant;
 import com.selrato.update.login.LoginActivity;
-import com.selrato.update.uitls.ApiUtis;
+import com.selrato.update.uitls.ApiUtils;
 import com.selrato.yichat.acitivity.main.WebViewActivity;
 import com.selrato.yichat.acitivity.password.PasswordResetActivity;
 import com.selrato.yichat.utils.CommonUtils;
@@ -59,7 +59,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
      * Set only by the sendSmsCode callbacks; registration is refused until a send has returned
      * code "200".
      */
-    private boolean SMScode;//判断是否获取了验证码
+    private boolean smsCodeSent;//判断是否获取了验证码
     private TextView tv_xieyi;
     private CheckBox checkBox;
     public void startTimeDown() {
@@ -125,11 +125,11 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // initView must run first: initData and setLisenter use the views it looks up, and
+        // initView must run first: initData and setListener use the views it looks up, and
         // getView() is non-null only after onCreateView.
         initView();
         initData();
-        setLisenter();
+        setListener();
     }
 
     /**
@@ -172,7 +172,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
         telCountTimer = new SetTelCountTimer(btn_code);
     }
 
-    private void setLisenter() {
+    private void setListener() {
         btn_register.setOnClickListener(this);
         getView().findViewById(R.id.tv_find_password_r).setOnClickListener(this);
         getView().findViewById(R.id.tv_login).setOnClickListener(this);
@@ -199,23 +199,23 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 
     /**
      * The region is fixed to "86"; only a "code" of "200" counts as sent, anything else, including
-     * a failed request, clears SMScode.
+     * a failed request, clears smsCodeSent.
      */
     public void sendSmsCode(String mobile) {
         JSONObject object = new JSONObject();
         object.put("phone", mobile);
         object.put("region", "86");  //区域，中国为86
 
-        ApiUtis.getInstance().postJSON(object, Constant.URL_SMS_SEND_YP, new ApiUtis.HttpCallBack() {
+        ApiUtils.getInstance().postJSON(object, Constant.URL_SMS_SEND_YP, new ApiUtils.HttpCallBack() {
             @Override
             public void onResponse(JSONObject object) {
                 if ("200".equals(object.getString("code"))) {
-                    SMScode = true;
+                    smsCodeSent = true;
                     Message msg = handler.obtainMessage();
                     msg.what = 1000;
                     msg.sendToTarget();
                 } else {
-                    SMScode = false;
+                    smsCodeSent = false;
                     Message msg = handler.obtainMessage();
                     msg.what = 1001;
                     msg.arg1 = R.string.api_error_5;
@@ -226,7 +226,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 
             @Override
             public void onFailure(int errorCode) {
-                SMScode = false;
+                smsCodeSent = false;
                 Message msg = handler.obtainMessage();
                 msg.what = 1001;
                 msg.arg1 = errorCode;
@@ -262,7 +262,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
         // getString throws if the fragment is no longer attached; the exception is only logged, so
         // no dialog is shown.
         try {
-            CommonUtils.showDialogNumal(getActivity(), getString(R.string.Is_the_registered));
+            CommonUtils.showDialogNormal(getActivity(), getString(R.string.Is_the_registered));
         } catch (Exception e) {
             BuglyLog.e("RegisterFragment", "获取字符串失败，可能程序已经退出");
         }
@@ -270,7 +270,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
 
     @Override
     public void cancelDialog() {
-        CommonUtils.cencelDialog();
+        CommonUtils.cancelDialog();
     }
 
     @Override
@@ -384,7 +384,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
                     Toast.makeText(getActivity(), "请输入验证码", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if(!SMScode){
+                if(!smsCodeSent){
                     Toast.makeText(getActivity(), "请获取验证码", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -406,7 +406,7 @@ public class RegisterFragment extends Fragment implements View.OnClickListener, 
         object.put("region", "86");
         object.put("phone", mobile);
         object.put("code", code);
-        ApiUtis.getInstance().postJSON(object, Constant.URL_SMS_SEND_CHECK, new ApiUtis.HttpCallBack() {
+        ApiUtils.getInstance().postJSON(object, Constant.URL_SMS_SEND_CHECK, new ApiUtils.HttpCallBack() {
             @Override
             public void onResponse(JSONObject object) {
                 if ("200".equals(object.getString("code"))) {

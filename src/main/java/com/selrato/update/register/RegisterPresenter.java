@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.selrato.update.Constant;
-import com.selrato.update.uitls.ApiUtis;
+import com.selrato.update.uitls.ApiUtils;
 
 import cn.rongcloud.im.R;
 
@@ -29,7 +29,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
         body.put("password", password);
         body.put("recommendCode", recommendCode);
         body.put("verification_token", verificationToken);
-        ApiUtis.getInstance().postJSON(body, Constant.URL_REGISTER, new ApiUtis.HttpCallBack() {
+        ApiUtils.getInstance().postJSON(body, Constant.URL_REGISTER, new ApiUtils.HttpCallBack() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 mainHandler.post(() -> {

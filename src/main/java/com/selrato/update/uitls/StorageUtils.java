@@ -55,9 +55,9 @@ public class StorageUtils {
 
     //初始化&刷新线路
     public static void loadApiHost(Context context){
-        String Host=read(context,aisleKey,defaultAisleHost);
-        Log.e("默认Host:",Host);
-        Constant.initApiHost(Host);
+        String host=read(context,aisleKey,defaultAisleHost);
+        Log.e("默认Host:",host);
+        Constant.initApiHost(host);
         SealTalkUrl.initApiHost();
         HTConstant.initApiHost();
         HttpClientManager.destroy();

@@ -3,7 +3,7 @@ package com.selrato.update.uitls;
 import com.alibaba.fastjson.JSONArray;
 import com.selrato.update.data.UserManager;
 
-import io.rong.imkit.MmvkManger;
+import io.rong.imkit.MmkvManager;
 
 public class WalletUtils {
     private static final String KEY_BANK_CARDS = "bank_card_list2";
@@ -15,11 +15,11 @@ public class WalletUtils {
 
     /** The cached cards; empty before the first save. */
     public JSONArray getBankCardList2() {
-        return JSONArray.parseArray(MmvkManger.getIntance().getString(KEY_BANK_CARDS, "[]"));
+        return JSONArray.parseArray(MmkvManager.getInstance().getString(KEY_BANK_CARDS, "[]"));
     }
 
     public void saveBankCardList2(JSONArray cards) {
-        MmvkManger.getIntance().putString(KEY_BANK_CARDS, cards == null ? "[]" : cards.toJSONString());
+        MmkvManager.getInstance().putString(KEY_BANK_CARDS, cards == null ? "[]" : cards.toJSONString());
     }
 
     public String getBalance() {

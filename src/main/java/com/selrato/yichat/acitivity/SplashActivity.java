@@ -17,7 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.selrato.update.data.UserManager;
 import com.selrato.update.login.LoginActivity;
 
-import io.rong.imkit.MmvkManger;
+import io.rong.imkit.MmkvManager;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
@@ -72,10 +72,10 @@ public class SplashActivity extends BaseActivity {
 
 
         new Thread(() -> {
-            String ip = GetNetIp();
+            String ip = getNetIp();
             if (!TextUtils.isEmpty(ip)){
 
-                MmvkManger.getIntance().putString("clientIp", ip);
+                MmkvManager.getInstance().putString("clientIp", ip);
             }
 
         }).start();
@@ -84,7 +84,7 @@ public class SplashActivity extends BaseActivity {
 
     public static final String GET_IP = "https://ifconfig.co/json";
 
-    public static String GetNetIp() {
+    public static String getNetIp() {
         HttpURLConnection httpConnection = null;
         try {
             URL infoUrl = new URL(GET_IP);

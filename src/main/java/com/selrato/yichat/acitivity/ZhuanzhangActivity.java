@@ -33,7 +33,7 @@ import com.selrato.yichat.utils.NumberUtils;
 public class ZhuanzhangActivity extends TitleBaseActivity {
 
     private EditText etMoney;//输入金额
-    private Button btnSummit;//提交按钮
+    private Button btnSubmit;//提交按钮
     private TextView tvNotice;//提示说明
     private EditText et_zhuan_zhang_note;//转账留言
     private RoundImageView img_send_user;//头像
@@ -59,7 +59,7 @@ public class ZhuanzhangActivity extends TitleBaseActivity {
         et_zhuan_zhang_note = findViewById(R.id.et_zhuan_zhang_note);
 
 
-        btnSummit = findViewById(R.id.btn_zhuan_zhang);
+        btnSubmit = findViewById(R.id.btn_zhuan_zhang);
 
 
         /*********************************修改转账方式*******************************/
@@ -89,16 +89,16 @@ public class ZhuanzhangActivity extends TitleBaseActivity {
 
                 if (!TextUtils.isEmpty(s)) {
                     String amountStr = s.toString();
-                    double amountInt = 0;
+                    double amount = 0;
                     try {
-                        amountInt = Double.parseDouble(amountStr);
+                        amount = Double.parseDouble(amountStr);
                     } catch (Exception e) {
                         tvNotice.setText(R.string.red_notice_4);
                         tvNotice.setVisibility(View.VISIBLE);
                         return;
                     }
 
-                    if (amountInt > 10000) {
+                    if (amount > 10000) {
                         tvNotice.setText(R.string.red_notice_1);
                         tvNotice.setVisibility(View.VISIBLE);
                         return;
@@ -132,43 +132,43 @@ public class ZhuanzhangActivity extends TitleBaseActivity {
         });
 
         //提交按钮
-        btnSummit.setOnClickListener(new View.OnClickListener() {
+        btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                String string = etMoney.getText().toString();
-                if (!NumberUtils.isDouble(string)) {
+                String money = etMoney.getText().toString();
+                if (!NumberUtils.isDouble(money)) {
                     Toast.makeText(ZhuanzhangActivity.this, "请输入数字", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (Double.valueOf(string).equals(0.00)) {
+                if (Double.valueOf(money).equals(0.00)) {
                     Toast.makeText(ZhuanzhangActivity.this, "请输入金额", Toast.LENGTH_SHORT).show();
                     return;
                 }
 
-                double amountInt = 0;
+                double amount = 0;
                 try {
-                    amountInt = Double.parseDouble(string);
+                    amount = Double.parseDouble(money);
                 } catch (Exception e) {
                     Toast.makeText(ZhuanzhangActivity.this, R.string.red_notice_4, Toast.LENGTH_SHORT).show();
 
                     return;
                 }
 
-                if (amountInt > 10000) {
+                if (amount > 10000) {
                     Toast.makeText(ZhuanzhangActivity.this, R.string.red_notice_1, Toast.LENGTH_SHORT).show();
 
                     return;
                 }
 
-                String string1 = et_zhuan_zhang_note.getText().toString().trim();
+                String note = et_zhuan_zhang_note.getText().toString().trim();
 
-                if (TextUtils.isEmpty(string1)) {
-                    string1 = getString(R.string.words_numal);
+                if (TextUtils.isEmpty(note)) {
+                    note = getString(R.string.words_numal);
                 }
                 Intent intent = new Intent(ZhuanzhangActivity.this, RpPayActivity.class);
-                intent.putExtra("money", string);
-                intent.putExtra("content", string1);
+                intent.putExtra("money", money);
+                intent.putExtra("content", note);
                 intent.putExtra("chatType", 1);
                 intent.putExtra("userId", userId);
                 intent.putExtra("type", 1);

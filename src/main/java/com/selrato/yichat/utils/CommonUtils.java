@@ -7,15 +7,15 @@ import android.widget.Toast;
 public class CommonUtils {
     private static ProgressDialog dialog;
 
-    public static void showDialogNumal(Context context, String message) {
-        cencelDialog();
+    public static void showDialogNormal(Context context, String message) {
+        cancelDialog();
         dialog = new ProgressDialog(context);
         dialog.setMessage(message);
         dialog.setCancelable(false);
         dialog.show();
     }
 
-    public static void cencelDialog() {
+    public static void cancelDialog() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }

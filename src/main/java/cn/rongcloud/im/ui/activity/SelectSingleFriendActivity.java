@@ -8,7 +8,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.selrato.update.uitls.ApiUtis;
+import com.selrato.update.uitls.ApiUtils;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public class SelectSingleFriendActivity extends TitleBaseActivity {
         setContentView(listView);
         setTitle("选择好友");
         listView.setOnItemClickListener((parent, view, position, id) -> onFriendClick(position));
-        HttpClientManager.getInstance().get(SealTalkUrl.GET_FRIEND_ALL, new ApiUtis.HttpCallBack() {
+        HttpClientManager.getInstance().get(SealTalkUrl.GET_FRIEND_ALL, new ApiUtils.HttpCallBack() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 if (!"200".equals(jsonObject.getString("code"))) {

@@ -20,7 +20,7 @@ public class MorePopWindow extends PopupWindow {
     private final Activity activity;
 
     public interface OnPopWindowItemClickListener {
-        void onStartChartClick();
+        void onStartChatClick();
 
         void onCreateGroupClick();
 
@@ -36,7 +36,7 @@ public class MorePopWindow extends PopupWindow {
         content.setOrientation(LinearLayout.VERTICAL);
         content.setBackgroundColor(Color.WHITE);
         String[] names = {"发起单聊", "创建群组", "添加好友", "扫一扫"};
-        Runnable[] actions = {listener::onStartChartClick, listener::onCreateGroupClick,
+        Runnable[] actions = {listener::onStartChatClick, listener::onCreateGroupClick,
                 listener::onAddFriendClick, listener::onScanClick};
         for (int i = 0; i < names.length; i++) {
             Runnable action = actions[i];

@@ -18,7 +18,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.selrato.ScrollingTextView;
 import com.selrato.update.Constant;
-import com.selrato.update.uitls.ApiUtis;
+import com.selrato.update.uitls.ApiUtils;
 import com.selrato.yichat.utils.LoggerUtils;
 
 import io.rong.imkit.conversationlist.ConversationListFragment;
@@ -54,7 +54,7 @@ public class MainMsgFragment extends ConversationListFragment implements MorePop
     private void getNotice() {
 
 
-        ApiUtis.getInstance().postJSON(new JSONObject(), Constant.URL_NOTICE_LIST_LAST, new ApiUtis.HttpCallBack() {
+        ApiUtils.getInstance().postJSON(new JSONObject(), Constant.URL_NOTICE_LIST_LAST, new ApiUtils.HttpCallBack() {
             @Override
             public void onResponse(final JSONObject jsonObject) {
 
@@ -166,8 +166,8 @@ public class MainMsgFragment extends ConversationListFragment implements MorePop
      * throws ClassCastException.
      */
     @Override
-    public void onStartChartClick() {
-        ((BlindboxMainActivity) getActivity()).onStartChartClick();
+    public void onStartChatClick() {
+        ((BlindboxMainActivity) getActivity()).onStartChatClick();
     }
 
     @Override

@@ -44,12 +44,12 @@ import com.alibaba.fastjson.JSONObject;
 import com.selrato.update.Constant;
 import com.selrato.update.data.UserManager;
 import com.selrato.update.login.LoginActivity;
-import com.selrato.update.uitls.ApiUtis;
+import com.selrato.update.uitls.ApiUtils;
 import com.selrato.yichat.acitivity.main.profile.FragmentProfile;
 import com.selrato.yichat.utils.LoggerUtils;
 import com.moments.MomentsFragment2;
 
-import io.rong.imkit.MmvkManger;
+import io.rong.imkit.MmkvManager;
 import io.rong.imkit.utils.RouteUtils;
 import io.rong.imlib.model.Conversation;
 
@@ -115,7 +115,7 @@ public class BlindboxMainActivity extends BaseVMActivity {
      */
     private void loginCount() {
         JSONObject js = new JSONObject();
-        ApiUtis.getInstance().postJSON(js, Constant.URL_RECORD_LOGIN, new ApiUtis.HttpCallBack() {
+        ApiUtils.getInstance().postJSON(js, Constant.URL_RECORD_LOGIN, new ApiUtils.HttpCallBack() {
             @Override
             public void onResponse(JSONObject resultJson) {
             }
@@ -126,9 +126,9 @@ public class BlindboxMainActivity extends BaseVMActivity {
         });
     }
 
-    private void checkVertify() {
+    private void checkVerify() {
         JSONObject js = new JSONObject();
-        ApiUtis.getInstance().postJSON(js, Constant.URL_VALID_STATUS, new ApiUtis.HttpCallBack() {
+        ApiUtils.getInstance().postJSON(js, Constant.URL_VALID_STATUS, new ApiUtils.HttpCallBack() {
             @Override
             public void onResponse(JSONObject resultJson) {
                 // Marks the user as verified only when code is "0" and data is "1". A failure or
@@ -136,7 +136,7 @@ public class BlindboxMainActivity extends BaseVMActivity {
                 // false.
                 if ("0".equals(resultJson.getString("code"))
                     && "1".equals(resultJson.getString("data"))) {
-                    UserManager.get().setVertify(true);
+                    UserManager.get().setVerify(true);
                 }
             }
 
@@ -176,7 +176,7 @@ public class BlindboxMainActivity extends BaseVMActivity {
         }
     }
 
-    private void clearBadgeStatu() {
+    private void clearBadgeStatus() {
         // Clears the launcher badge on HUAWEI devices only. Any failure is caught and printed, and
         // the badge is left as it is.
         if(Build.MANUFACTURER.equalsIgnoreCase("HUAWEI")) {
@@ -200,7 +200,7 @@ public class BlindboxMainActivity extends BaseVMActivity {
     @Override
     public void initView() {
         // Without the extra, the screen opens on the message tab.
-        int anInt = getIntent().getIntExtra(PARAMS_TAB_INDEX, Tab.MSG.getValue());
+        int tabIndex = getIntent().getIntExtra(PARAMS_TAB_INDEX, Tab.MSG.getValue());
         tabGroupView = findViewById(R.id.tg_bottom_tabs);
         vpFragmentContainer = findViewById(R.id.vp_main_container);
 
@@ -208,31 +208,31 @@ public class BlindboxMainActivity extends BaseVMActivity {
         // clicks drive the pager.
         initTabs();
         initFragmentViewPager();
-        tabGroupView.setSelected(anInt);
+        tabGroupView.setSelected(tabIndex);
         initViewModel();
-        clearBadgeStatu();
-        MmvkManger.getIntance().putString("0", "M");
-        MmvkManger.getIntance().putString("1", "A");
-        MmvkManger.getIntance().putString("2", "N");
-        MmvkManger.getIntance().putString("3", "G");
-        MmvkManger.getIntance().putString("4", "L");
-        MmvkManger.getIntance().putString("5", "E");
-        MmvkManger.getIntance().putString("6", "G");
-        MmvkManger.getIntance().putString("7", "O");
-        MmvkManger.getIntance().putString("8", "U");
-        MmvkManger.getIntance().putString("9", "M");
-        MmvkManger.getIntance().putString("10", "M");
-        MmvkManger.getIntance().putString("11", "M");
-        MmvkManger.getIntance().putString("12", "M");
-        MmvkManger.getIntance().putString("13", "M");
-        MmvkManger.getIntance().putString("14", "C");
-        MmvkManger.getIntance().putString("15", "M");
+        clearBadgeStatus();
+        MmkvManager.getInstance().putString("0", "M");
+        MmkvManager.getInstance().putString("1", "A");
+        MmkvManager.getInstance().putString("2", "N");
+        MmkvManager.getInstance().putString("3", "G");
+        MmkvManager.getInstance().putString("4", "L");
+        MmkvManager.getInstance().putString("5", "E");
+        MmkvManager.getInstance().putString("6", "G");
+        MmkvManager.getInstance().putString("7", "O");
+        MmkvManager.getInstance().putString("8", "U");
+        MmkvManager.getInstance().putString("9", "M");
+        MmkvManager.getInstance().putString("10", "M");
+        MmkvManager.getInstance().putString("11", "M");
+        MmkvManager.getInstance().putString("12", "M");
+        MmkvManager.getInstance().putString("13", "M");
+        MmkvManager.getInstance().putString("14", "C");
+        MmkvManager.getInstance().putString("15", "M");
 
 
 
         // Defaults to true, so the battery-whitelist prompt shows on every start until the user
         // taps "不再提醒". "确定" only opens Settings and leaves the flag set.
-        boolean isKeepAlive = MmvkManger.getIntance().getBoolean("isKeepAlive", true);
+        boolean isKeepAlive = MmkvManager.getInstance().getBoolean("isKeepAlive", true);
 
         if(isKeepAlive) {
             new AlertDialog.Builder(this)
@@ -255,7 +255,7 @@ public class BlindboxMainActivity extends BaseVMActivity {
                                 @Override
                                 public void onClick(DialogInterface dialog,
                                                     int which) {
-                                    MmvkManger.getIntance().putBoolean("isKeepAlive", false);
+                                    MmkvManager.getInstance().putBoolean("isKeepAlive", false);
                                 }
                             })
                     .create().show();
@@ -270,7 +270,7 @@ public class BlindboxMainActivity extends BaseVMActivity {
     private void checkVersion(){
         // A reply with code 0 goes to the handler as 1002 with its data object, and any other code
         // goes as 1001 with its "msg". A connection failure only shows a toast.
-        ApiUtis.getInstance().get(Constant.VERSION_CHECK,new ApiUtis.HttpCallBack(){
+        ApiUtils.getInstance().get(Constant.VERSION_CHECK,new ApiUtils.HttpCallBack(){
             @Override
             public void onResponse(JSONObject resultJson) {
                 Log.i("kkk","版本: " + resultJson.toJSONString());
@@ -306,7 +306,7 @@ public class BlindboxMainActivity extends BaseVMActivity {
      */
     private void getNotice(){
         // Same flow as checkVersion(), but a code-0 reply is posted as 1003.
-        ApiUtis.getInstance().get(Constant.HOME_NOTICE, new ApiUtis.HttpCallBack() {
+        ApiUtils.getInstance().get(Constant.HOME_NOTICE, new ApiUtils.HttpCallBack() {
             @Override
             public void onResponse(JSONObject resultJson) {
                 Log.i("kkk", "公告: " + resultJson.toJSONString());
@@ -420,7 +420,7 @@ public class BlindboxMainActivity extends BaseVMActivity {
     @Override
     public void initData() {
         // Both requests run in the background, and neither blocks the screen.
-        checkVertify();
+        checkVerify();
         loginCount();
     }
 
@@ -445,8 +445,8 @@ public class BlindboxMainActivity extends BaseVMActivity {
             if (vpFragmentContainer.getCurrentItem() != item.id) {
                 vpFragmentContainer.setCurrentItem(item.id);
                 if (item.id == Tab.MSG.getValue()) {
-                    MainBottomTabItem view1 = (MainBottomTabItem) tabGroupView.getView(Tab.ME.getValue());
-                    view1.setRedVisibility(View.GONE);
+                    MainBottomTabItem meTab = (MainBottomTabItem) tabGroupView.getView(Tab.ME.getValue());
+                    meTab.setRedVisibility(View.GONE);
                 }
             }
         });
@@ -569,7 +569,7 @@ public class BlindboxMainActivity extends BaseVMActivity {
         }
     }
 
-    public void onStartChartClick() {
+    public void onStartChatClick() {
         Intent intent = new Intent(this, SelectSingleFriendActivity.class);
         startActivityForResult(intent, REQUEST_START_CHAT);
     }

@@ -12,13 +12,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.aliyun.aliyunface.api.ZIMCallback;
 import com.aliyun.aliyunface.api.ZIMFacadeBuilder;
 import com.aliyun.aliyunface.api.ZIMResponse;
-import com.selrato.update.uitls.ApiUtis;
+import com.selrato.update.uitls.ApiUtils;
 
 /**
  * Handles a token request response. The code is compared as text, and a code of "0" hands off to
  * the activity's 2000 path.
  */
-class FaceTokenCallback implements ApiUtis.HttpCallBack {
+class FaceTokenCallback implements ApiUtils.HttpCallBack {
     /**
      * Kept to reach the activity's package-visible handler and to run work on its UI thread.
      */

@@ -17,7 +17,7 @@ import cn.rongcloud.im.ui.activity.TitleBaseActivity;
 import com.alibaba.fastjson.JSONObject;
 import com.selrato.update.Constant;
 import com.selrato.update.data.UserManager;
-import com.selrato.update.uitls.ApiUtis;
+import com.selrato.update.uitls.ApiUtils;
 
 /**
  * Real-name verification screen. The name and ID number typed by the user are posted together with
@@ -96,7 +96,7 @@ public class IdCardActivity extends TitleBaseActivity {
             object.put("phone",phone);
             // Toasts and finish go through runOnUiThread so they run on the main thread whichever
             // thread delivers the callback.
-            ApiUtis.getInstance().postJSON(object, Constant.VERIFY_REAL_NAME, new ApiUtis.HttpCallBack() {
+            ApiUtils.getInstance().postJSON(object, Constant.VERIFY_REAL_NAME, new ApiUtils.HttpCallBack() {
                 @Override
                 public void onResponse(JSONObject jsonObject) {
                     int code=jsonObject.getInteger("code");
@@ -140,7 +140,7 @@ public class IdCardActivity extends TitleBaseActivity {
         JSONObject object = new JSONObject();
         object.put("certNo", certNo);
         object.put("certName", certName);
-        ApiUtis.getInstance().postJSON(object, Constant.URL_VALID_TOKEN, new FaceTokenCallback(this));
+        ApiUtils.getInstance().postJSON(object, Constant.URL_VALID_TOKEN, new FaceTokenCallback(this));
     }
 
 

@@ -25,7 +25,7 @@ import cn.rongcloud.im.utils.qrcode.QRCodeUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.selrato.update.Constant;
 import com.selrato.update.data.UserManager;
-import com.selrato.update.uitls.ApiUtis;
+import com.selrato.update.uitls.ApiUtils;
 
 /**
  * Shows the user's own invite code and QR code, and lets the user bind someone else's invite code
@@ -53,7 +53,7 @@ public class InviteActivity extends BaseActivity {
         ivBack = findViewById(R.id.iv_back);
         // Captured once at creation; the copy button copies this value, not the ucode later shown
         // in tvMe.
-        String myCode = UserManager.get().getMyInVite();
+        String myCode = UserManager.get().getMyInvite();
         // Asynchronous; the result arrives as handler message 1000 and may fill the fields after
         // the screen is shown.
         getMyInviteCode();
@@ -77,12 +77,12 @@ public class InviteActivity extends BaseActivity {
         findViewById(R.id.btn_bangding).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String s = etCode.getText().toString().trim();
-                if(TextUtils.isEmpty(s)){
+                String code = etCode.getText().toString().trim();
+                if(TextUtils.isEmpty(code)){
                     Toast.makeText(getApplicationContext(), "请输入邀请码", Toast.LENGTH_SHORT).show();
 
                 }else {
-                    setInvitor(s);
+                    setInviter(code);
                 }
             }
         });
@@ -96,7 +96,7 @@ public class InviteActivity extends BaseActivity {
 
     private void getMyInviteCode() {
         JSONObject object=new JSONObject();
-        ApiUtis.getInstance().postJSON(object, Constant.URL_USER_INFO, new ApiUtis.HttpCallBack() {
+        ApiUtils.getInstance().postJSON(object, Constant.URL_USER_INFO, new ApiUtils.HttpCallBack() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 // handler is nulled in onDestroy, so callbacks that arrive after the screen is
@@ -138,10 +138,10 @@ public class InviteActivity extends BaseActivity {
     /**
      * Binds the code the user typed as this account's inviter.
      */
-    private void setInvitor(final String recommendCode) {
+    private void setInviter(final String recommendCode) {
         JSONObject object=new JSONObject();
         object.put("recommendCode",recommendCode);
-        ApiUtis.getInstance().postJSON(object, Constant.URL_IMVITE_CODE_SET, new ApiUtis.HttpCallBack() {
+        ApiUtils.getInstance().postJSON(object, Constant.URL_INVITE_CODE_SET, new ApiUtils.HttpCallBack() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 if(handler==null){

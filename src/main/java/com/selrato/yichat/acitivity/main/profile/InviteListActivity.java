@@ -21,7 +21,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
 import com.selrato.update.Constant;
-import com.selrato.update.uitls.ApiUtis;
+import com.selrato.update.uitls.ApiUtils;
 
 /**
  * Lists the users this account has invited, each with a nickname and avatar.
@@ -43,7 +43,7 @@ public class InviteListActivity extends TitleBaseActivity {
 
     private void getData() {
         JSONObject object=new JSONObject();
-        ApiUtis.getInstance().postJSON(object, Constant.URL_MY_INVITE, new ApiUtis.HttpCallBack() {
+        ApiUtils.getInstance().postJSON(object, Constant.URL_MY_INVITE, new ApiUtils.HttpCallBack() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 // handler is null after onDestroy; a response arriving later is dropped.

@@ -23,7 +23,7 @@ import cn.rongcloud.im.ui.activity.TitleBaseActivity;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.selrato.update.Constant;
-import com.selrato.update.uitls.ApiUtis;
+import com.selrato.update.uitls.ApiUtils;
 import com.selrato.update.uitls.WalletUtils;
 import com.selrato.yichat.acitivity.main.wallet.bank.PreAddBandCardActivity2;
 import com.selrato.yichat.acitivity.main.wallet.bank.SupportBankActivity2;
@@ -52,7 +52,7 @@ public class XSPayPreActivity2 extends TitleBaseActivity implements View.OnClick
     private int currentIndex = 0;
     private TextView et_mobile;
     private JSONArray cards;
-    private String[] items3;
+    private String[] cardLabels;
     private String[] mobiles;
     private LinearLayout moneyCustomLl;//自定义 父布局
     private ArrayList<TextView> moneyViews;//金额选择
@@ -214,14 +214,14 @@ public class XSPayPreActivity2 extends TitleBaseActivity implements View.OnClick
     }
 
     private void uploadServer() {
-        String s1 = et_money.getText().toString().trim();
-        if (TextUtils.isEmpty(s1)) {
+        String money = et_money.getText().toString().trim();
+        if (TextUtils.isEmpty(money)) {
             Toast.makeText(this, "金额不能为空", Toast.LENGTH_SHORT).show();
             return;
         }
         // isNumber accepts "0" and "0.00", so the parsed value must also be positive; "0.01" is
         // the smallest amount that passes.
-        if (!isNumber(s1) || Double.parseDouble(s1) <= 0) {
+        if (!isNumber(money) || Double.parseDouble(money) <= 0) {
             Toast.makeText(this, "请输入正确的金额", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -234,7 +234,7 @@ public class XSPayPreActivity2 extends TitleBaseActivity implements View.OnClick
         }
         String bankCardId = null;
         try {
-            // currentIndex comes from the picker and indexes the same list that filled items3;
+            // currentIndex comes from the picker and indexes the same list that filled cardLabels;
             // with an empty list bankCardId stays null and the request is not sent.
             if (cards.size() > 0) {
                 JSONObject object = cards.getJSONObject(currentIndex);
@@ -244,7 +244,7 @@ public class XSPayPreActivity2 extends TitleBaseActivity implements View.OnClick
                 Toast.makeText(this, "银行卡信息出错", Toast.LENGTH_SHORT).show();
                 return;
             }
-            payPre(s1, bankCardId, "0");
+            payPre(money, bankCardId, "0");
         } catch (NumberFormatException e) {
             Toast.makeText(this, "金额请输入数字", Toast.LENGTH_SHORT).show();
         }
@@ -262,7 +262,7 @@ public class XSPayPreActivity2 extends TitleBaseActivity implements View.OnClick
         // Disabled until a reply arrives so one tap sends one request; the success runnable and
         // case 1006 turn it back on.
         btn_ok.setEnabled(false);
-        ApiUtis.getInstance().postJSON(object, Constant.PAY_BY_XS_PRE2, new ApiUtis.HttpCallBack() {
+        ApiUtils.getInstance().postJSON(object, Constant.PAY_BY_XS_PRE2, new ApiUtils.HttpCallBack() {
             @Override
             public void onResponse(JSONObject jsonObject) {
 
@@ -339,7 +339,7 @@ public class XSPayPreActivity2 extends TitleBaseActivity implements View.OnClick
 
     private void getCards() {
         JSONObject jsonObject = new JSONObject();
-        ApiUtis.getInstance().postJSON(jsonObject, Constant.URL_bankcard_list2, new ApiUtis.HttpCallBack() {
+        ApiUtils.getInstance().postJSON(jsonObject, Constant.URL_bankcard_list2, new ApiUtils.HttpCallBack() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 String code = jsonObject.getString("code");
@@ -361,13 +361,13 @@ public class XSPayPreActivity2 extends TitleBaseActivity implements View.OnClick
 
     private void handleCards(JSONArray data) {
         if (data == null) {
-            items3 = new String[0];
+            cardLabels = new String[0];
             mobiles = new String[0];
             return;
         }
-        // items3 and mobiles are filled index by index from data, so position i in the picker maps
+        // cardLabels and mobiles are filled index by index from data, so position i in the picker maps
         // to cards[i] and mobiles[i].
-        items3 = new String[data.size()];
+        cardLabels = new String[data.size()];
         mobiles = new String[data.size()];
         for (int i = 0; i < data.size(); i++) {
             JSONObject jsonObject = data.getJSONObject(i);
@@ -388,16 +388,16 @@ public class XSPayPreActivity2 extends TitleBaseActivity implements View.OnClick
             if (num.length() > 4) {
                 num = num.substring(num.length() - 4, num.length());
             }
-            String s = name + "(" + num + ")";
-            items3[i] = s;
+            String label = name + "(" + num + ")";
+            cardLabels[i] = label;
             mobiles[i] = mobile;
         }
-        if (items3.length > 0) {
+        if (cardLabels.length > 0) {
             // Posted through runOnUiThread so the views are touched on the main thread whatever
             // thread the callback runs on; the first card becomes the default, matching
             // currentIndex 0.
             runOnUiThread(() -> {
-                tv_check.setText(items3[0]);
+                tv_check.setText(cardLabels[0]);
                 et_mobile.setText(mobiles[0]);
             });
 
@@ -418,16 +418,16 @@ public class XSPayPreActivity2 extends TitleBaseActivity implements View.OnClick
             startActivityForResult(new Intent(this, PreAddBandCardActivity2.class), 1000);
             return;
         }
-        AlertDialog.Builder builder3 = new AlertDialog.Builder(XSPayPreActivity2.this);
-        builder3.setItems(items3, new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(XSPayPreActivity2.this);
+        builder.setItems(cardLabels, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 XSPayPreActivity2.this.currentIndex = which;
-                tv_check.setText(items3[which]);
+                tv_check.setText(cardLabels[which]);
                 et_mobile.setText(mobiles[which]);
             }
         });
-        AlertDialog alertDialog3 = builder3.create();
-        alertDialog3.show();
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
     }
 }

@@ -6,19 +6,19 @@ import android.content.SharedPreferences;
 /**
  * The app's key-value store, kept in SharedPreferences.
  */
-public class MmvkManger {
-    private static MmvkManger instance;
+public class MmkvManager {
+    private static MmkvManager instance;
     private final SharedPreferences sp;
 
-    private MmvkManger(Context context) {
+    private MmkvManager(Context context) {
         sp = context.getSharedPreferences("mmkv", Context.MODE_PRIVATE);
     }
 
     public static void init(Context context) {
-        instance = new MmvkManger(context.getApplicationContext());
+        instance = new MmkvManager(context.getApplicationContext());
     }
 
-    public static MmvkManger getIntance() {
+    public static MmkvManager getInstance() {
         return instance;
     }
 

@@ -16,11 +16,11 @@ import java.util.concurrent.Executors;
  * JSON over HTTP. Requests run on a background thread and the callbacks are called there; callers
  * post to the main thread themselves. The saved login token goes in the "token" header.
  */
-public class ApiUtis {
+public class ApiUtils {
     /** onFailure code for a transport error or an unreadable reply. */
     public static final int ERROR_NETWORK = -1;
 
-    private static final ApiUtis instance = new ApiUtis();
+    private static final ApiUtils instance = new ApiUtils();
     private final ExecutorService executor = Executors.newCachedThreadPool();
 
     public interface HttpCallBack {
@@ -29,7 +29,7 @@ public class ApiUtis {
         void onFailure(int errorCode);
     }
 
-    public static ApiUtis getInstance() {
+    public static ApiUtils getInstance() {
         return instance;
     }
 
